@@ -48,10 +48,8 @@ public class VegetableCrush_xiaomi extends Cocos2dxActivity{
 	
 	Format format = new SimpleDateFormat("yyyyMMddHHmmss");
 	public static long getSystemTime(){
-		long lngSystemTime = 0;
 		// Returns whole seconds since the epoch; the fraction is dropped.
-		lngSystemTime = System.currentTimeMillis() / 1000;
-		return lngSystemTime;
+		return System.currentTimeMillis() / 1000;
 	}
 	@Override
     protected void onCreate(Bundle savedInstanceState) {

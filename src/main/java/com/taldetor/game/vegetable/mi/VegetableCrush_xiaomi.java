@@ -93,34 +93,34 @@ public class VegetableCrush_xiaomi extends Cocos2dxActivity{
 		// the pay call.
 		String productCode = "";
 		switch(billingCode){
-		case 1:
+		case COST_ITEM_CODE_5x5:
 			productCode = "wcsj.game.vegetable.001";
 			break;
-		case 2:
+		case COST_ITEM_CODE_ROUND:
 			productCode = "wcsj.game.vegetable.002";
 			break;
-		case 3:
+		case COST_ITEM_CODE_TIME:
 			productCode = "wcsj.game.vegetable.003";
 			break;
-		case 4:
+		case COST_ITEM_CODE_SCORE:
 			productCode = "wcsj.game.vegetable.004";
 			break;
-		case 5:
+		case COST_ITEM_CODE_REFRESH:
 			productCode = "wcsj.game.vegetable.005";
 			break;
-		case 6:
+		case COST_ITEM_CODE_SHOVEL:
 			productCode = "wcsj.game.vegetable.006";
 			break;
-		case 7:
+		case COST_ITEM_CODE_FORCE_ROUND:
 			productCode = "wcsj.game.vegetable.007";
 			break;
-		case 8:
+		case COST_ITEM_CODE_BUY_LIVES:
 			productCode = "wcsj.game.vegetable.008";
 			break;
-		case 9:
+		case COST_ITEM_CODE_GIFT_PACK:
 			productCode = "wcsj.game.vegetable.009";
 			break;
-		case 10:
+		case COST_ITEM_CODE_FORCE_TIME:
 			productCode = "wcsj.game.vegetable.010";
 			break;
 		}
